@@ -46,17 +46,16 @@ public class TeamChat extends Plugin {
 			}
 			Configuration config = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 			
-			// These defaults are written on every enable and replace whatever values the file
-			// already holds.
-			config.set("Prefix", "&8» &cTeamChat &8│ &7");
-			config.set("Format", "&7%player% &8»&7");
-			config.set("Permission", "teamchat.use");
-			config.set("NoPerms", "&7Dafür hast du &ckeine &7Rechte!");
-			config.set("Usage", "&7Bitte benutze &c/TeamChat <Nachricht/toggle>&7!");
+			// A key that the file lacks gets its default; the values that it already holds stay.
+			config.set("Prefix", config.getString("Prefix", "&8» &cTeamChat &8│ &7"));
+			config.set("Format", config.getString("Format", "&7%player% &8»&7"));
+			config.set("Permission", config.getString("Permission", "teamchat.use"));
+			config.set("NoPerms", config.getString("NoPerms", "&7Dafür hast du &ckeine &7Rechte!"));
+			config.set("Usage", config.getString("Usage", "&7Bitte benutze &c/TeamChat <Nachricht/toggle>&7!"));
 			
-			config.set("Toggle.Activate", "&7Du hast dich &aerfolgreich &7eingeloggt!");
-			config.set("Toggle.Disable", "&7Du hast dich &aerfolgreich &7ausgeloggt!");
-			config.set("Toggle.mustActivate", "&7Du musst &ceingeloggt &7sein um Nachrichten zu Senden!");
+			config.set("Toggle.Activate", config.getString("Toggle.Activate", "&7Du hast dich &aerfolgreich &7eingeloggt!"));
+			config.set("Toggle.Disable", config.getString("Toggle.Disable", "&7Du hast dich &aerfolgreich &7ausgeloggt!"));
+			config.set("Toggle.mustActivate", config.getString("Toggle.mustActivate", "&7Du musst &ceingeloggt &7sein um Nachrichten zu Senden!"));
 			
 			ConfigurationProvider.getProvider(YamlConfiguration.class).save(config, file);
 			
