@@ -55,6 +55,11 @@ public class StandInProxy {
 		players.put(parts.get(0), sender(ProxiedPlayer.class, parts.get(0), new HashSet<>(parts.subList(1, parts.size()))));
 	}
 
+	/** The console for "Console", else the online player of that name, or null. */
+	public static CommandSender byName(String name) {
+		return name.equals("Console") ? console : players.get(name);
+	}
+
 	/** Arguments: the plugins folder, then the players; each line of input is a sender's name and a command. */
 	public static void main(String[] args) throws IOException {
 		start(new File(args[0]));
@@ -62,7 +67,7 @@ public class StandInProxy {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
 			String[] words = line.split(" /", 2);
-			CommandSender sender = words[0].equals("Console") ? console : players.get(words[0]);
+			CommandSender sender = byName(words[0]);
 			if (sender == null || words.length < 2 || !manager.dispatchCommand(sender, words[1])) {
 				System.out.println("Unknown sender or command: " + line);
 			}

@@ -24,7 +24,7 @@ class TeamChatIT {
 
 	static List<String> run(String name, String command) {
 		received.clear();
-		manager.dispatchCommand(name.equals("Console") ? console : players.get(name), command);
+		manager.dispatchCommand(byName(name), command);
 		return List.copyOf(received);
 	}
 
