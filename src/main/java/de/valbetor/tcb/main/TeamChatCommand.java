@@ -20,7 +20,7 @@ public class TeamChatCommand extends Command{
 	private ArrayList<String> loggedPlayers = new ArrayList<String>();
 	
 	@Override
-	public void execute(CommandSender sender, String[] args) {
+	public synchronized void execute(CommandSender sender, String[] args) {
 		// Senders that are not players, such as the console, get no reply.
 		if(sender instanceof ProxiedPlayer) {
 			ProxiedPlayer pp = (ProxiedPlayer) sender;
