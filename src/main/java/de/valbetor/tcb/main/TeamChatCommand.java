@@ -25,7 +25,6 @@ public class TeamChatCommand extends Command{
 		if(sender instanceof ProxiedPlayer) {
 			ProxiedPlayer pp = (ProxiedPlayer) sender;
 			if(pp.hasPermission(TeamChat.getPlugin().getPermission())) {
-				{
 				if(args.length > 0) {
 					// The first word "toggle" always switches the state, so a message can never
 					// start with that word.
@@ -60,7 +59,6 @@ public class TeamChatCommand extends Command{
 					pp.sendMessage(TeamChat.getPlugin().getPrefix() + TeamChat.getPlugin().getUsage());
 				}
 				
-			} 
 			}else {
 				pp.sendMessage(TeamChat.getPlugin().getPrefix() + TeamChat.getPlugin().getNoPermission());
 			}
